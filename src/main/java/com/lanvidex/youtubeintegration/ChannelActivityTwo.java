@@ -92,8 +92,8 @@ public class ChannelActivityTwo extends AppCompatActivity{
             new GetContacts().execute();
         }
         else if(APINull.equals("2")) {
-            // URL3 and the banner settings come from the splash fetch that reached "2".
-            URL = globalVariable.getURL3();
+            // The search URL and the banner settings come from the splash fetch that reached "2".
+            URL = searchUrl(globalVariable);
             LoadAds();
         }
         else if(APINull.equals("10")) {
@@ -163,8 +163,39 @@ public class ChannelActivityTwo extends AppCompatActivity{
             }
         });
 
+        // A sibling screen highlights its own button instead of button3, which then opens this one.
+        Button own = (Button) findViewById(ownButton());
+        if (own != button3) {
+            own.setOnClickListener(null);
+            own.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            own.setTextColor(Color.parseColor("#000000"));
+            button3.setBackgroundColor(Color.parseColor("#3F51B5"));
+            button3.setTextColor(Color.parseColor("#FFFFFF"));
+            button3.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    button3.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                    button3.setTextColor(Color.parseColor("#000000"));
+                    Intent myIntent = new Intent(ChannelActivityTwo.this, ChannelActivityTwo.class);
+                    myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                            Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(myIntent);
+                }
+            });
+        }
+
 
     }
+    /** The settings' search URL that this screen lists. */
+    protected String searchUrl(AppController globalVariable) {
+        return globalVariable.getURL3();
+    }
+
+    /** The button of this screen. */
+    protected int ownButton() {
+        return R.id.btn3;
+    }
+
     public void LoadAds() {
         AppController globalVariable = (AppController) getApplicationContext();
         String Bflag = globalVariable.getBFlag();
