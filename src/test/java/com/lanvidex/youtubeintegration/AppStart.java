@@ -40,7 +40,7 @@ public class AppStart {
         try {
             Stubs.until(() -> videos.getAdapter() != null && videos.getChildCount() > 0 && thumbnailsShown(videos));
         } catch (AssertionError e) {
-            System.out.println("No rows: the search did not answer.");
+            System.out.println("The list or its thumbnails did not load in time.");
         }
         ListAdapter rows = videos.getAdapter();
         for (int i = 0; rows != null && i < rows.getCount(); i++) {
