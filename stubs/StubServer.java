@@ -59,7 +59,7 @@ public class StubServer {
         String[] words = query.getOrDefault("q", "").trim().toLowerCase(Locale.ROOT).split("\\s+");
         List<String[]> found = new ArrayList<>();
         for (String line : Files.readAllLines(Path.of("stubs", "catalogue.tsv"))) {
-            String[] video = line.split("\t"); // video id, view count, title
+            String[] video = line.split("\t"); // video id (a channel's id starts with UC), view count, title
             boolean all = true;
             for (String word : words) {
                 all &= video[2].toLowerCase(Locale.ROOT).contains(word);
@@ -75,7 +75,8 @@ public class StubServer {
         StringBuilder json = new StringBuilder("{\"items\":[");
         for (int i = 0; i < Math.min(max, found.size()); i++) {
             String[] video = found.get(i);
-            json.append(i > 0 ? "," : "").append("{\"id\":{\"videoId\":\"").append(video[0])
+            json.append(i > 0 ? "," : "").append("{\"id\":{\"").append(video[0].startsWith("UC") ? "channelId" : "videoId")
+                    .append("\":\"").append(video[0])
                     .append("\"},\"snippet\":{\"title\":\"").append(video[2].replace("\\", "\\\\").replace("\"", "\\\""))
                     .append("\",\"thumbnails\":{\"medium\":{\"url\":\"https://i.ytimg.com/vi/").append(video[0])
                     .append("/mqdefault.png\"}}}}");

@@ -83,8 +83,8 @@ public class ChannelActivityTwo extends AppCompatActivity{
         // URL empty.
         AppController globalVariable = (AppController) getApplicationContext();
         String APINull = globalVariable.getAPINull();
-        // GetContacts runs asynchronously and only fills the shared settings. URL keeps its
-        // current value for showVideo below.
+        // GetContacts runs asynchronously and fills the shared settings; once they are in, it sets
+        // URL and calls showVideo again.
         if(APINull.equals("0")) {
             new GetContacts().execute();
         }
@@ -249,42 +249,45 @@ public class ChannelActivityTwo extends AppCompatActivity{
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     // Each item needs id.videoId, snippet.title and snippet.thumbnails.medium.url.
-                    // A missing key throws, ends the loop and skips setAdapter, so nothing is
-                    // shown, not even items already added.
                     JSONArray jsonArray = jsonObj.getJSONArray("items");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        JSONObject jsonVideoId = jsonObject1.getJSONObject("id");
-						JSONObject jsonsnippet = jsonObject1.getJSONObject("snippet");
-						JSONObject jsonThumbnail = jsonsnippet.getJSONObject("thumbnails");
-                        JSONObject jsonObjectdefault = jsonThumbnail.getJSONObject("medium");
+                        try {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject jsonVideoId = jsonObject1.getJSONObject("id");
+                            JSONObject jsonsnippet = jsonObject1.getJSONObject("snippet");
+                            JSONObject jsonThumbnail = jsonsnippet.getJSONObject("thumbnails");
+                            JSONObject jsonObjectdefault = jsonThumbnail.getJSONObject("medium");
 
 
-                        String imgURL;
-                        VideoDetails videoDetails = new VideoDetails();
+                            String imgURL;
+                            VideoDetails videoDetails = new VideoDetails();
 						
-						String videoid = jsonVideoId.getString("videoId");
+                            String videoid = jsonVideoId.getString("videoId");
 
-						imgURL = jsonObjectdefault.getString("url");
-                        videoDetails.setURL(imgURL);
-                        String imgtitle;
-                        imgtitle=jsonsnippet.getString("title");
+                            imgURL = jsonObjectdefault.getString("url");
+                            videoDetails.setURL(imgURL);
+                            String imgtitle;
+                            imgtitle=jsonsnippet.getString("title");
 
-                        // Keeps the title up to the first '|' or ','. Example: "Main Event | Full
-                        // Match, Part 1" becomes "Main Event ".
-                        imgtitle = imgtitle.replace("|",",");
-                        String[] ttArray = imgtitle.split(",");
-                        // A title made only of separators, such as ",|", splits to an empty array
-                        // and leaves the name unset. An empty title gives one empty part.
-                        if(ttArray.length > 0) {
-                            videoDetails.setVideoName(ttArray[0]);
+                            // Keeps the title up to the first '|' or ','. Example: "Main Event | Full
+                            // Match, Part 1" becomes "Main Event ".
+                            imgtitle = imgtitle.replace("|",",");
+                            String[] ttArray = imgtitle.split(",");
+                            // A title made only of separators, such as ",|", splits to an empty array
+                            // and leaves the name unset. An empty title gives one empty part.
+                            if(ttArray.length > 0) {
+                                videoDetails.setVideoName(ttArray[0]);
+                            }
+
+                            videoDetails.setVideoId(videoid);
+                            videoDetailsArrayList.add(videoDetails);
+                        } catch (JSONException e) {
+                            // An item without one of these keys, such as a channel, is left out.
+                            e.printStackTrace();
                         }
-
-                        videoDetails.setVideoId(videoid);
-						videoDetailsArrayList.add(videoDetails);
                     }
-                    // The adapter is attached only after every item has parsed.
+                    // The adapter is attached once every item has been read.
                     lvVideo.setAdapter(customListAdapter);
                     customListAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -310,16 +313,14 @@ public class ChannelActivityTwo extends AppCompatActivity{
 
     /**
      * Shows an interstitial as soon as it loads. This happens only when IFlag is "1" and an
-     * Intersial1 unit id is set, and IFlag must be non-null. Reached only from the quit dialog's
-     * No button while online.
+     * Intersial1 unit id is set. Reached only from the quit dialog's No button while online.
      */
     public void onRefresh() {
         AppController globalVariable = (AppController) getApplicationContext();
         String Appis = globalVariable.getAppID();
         String getmotiId = globalVariable.getIntersial1();
-        if (globalVariable.getIFlag().equals("1") && getmotiId != null) {
-            MobileAds.initialize(this, "\n" +
-                    "\n" + Appis);
+        if ("1".equals(globalVariable.getIFlag()) && getmotiId != null) {
+            MobileAds.initialize(this, Appis);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getmotiId);
             AdRequest request = new AdRequest.Builder().build();
@@ -386,18 +387,23 @@ public class ChannelActivityTwo extends AppCompatActivity{
         // networks are checked.
         ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
+        // A device without a mobile radio (or without wifi) has no network info of that type.
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        android.net.NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
+        android.net.NetworkInfo.State wifiState = wifi == null ? null : wifi.getState();
+
         // Check for network connections
-        if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-                || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+        if (mobileState == android.net.NetworkInfo.State.CONNECTED
+                || mobileState == android.net.NetworkInfo.State.CONNECTING
+                || wifiState == android.net.NetworkInfo.State.CONNECTING
+                || wifiState == android.net.NetworkInfo.State.CONNECTED) {
 
             connected = true;
 
 
 
-        } else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-                || connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+        } else if (mobileState == android.net.NetworkInfo.State.DISCONNECTED
+                || wifiState == android.net.NetworkInfo.State.DISCONNECTED) {
 
             connected = false;
 
@@ -459,8 +465,8 @@ public class ChannelActivityTwo extends AppCompatActivity{
         ChannelActivityTwo.this.startActivity(myIntent);
     }
     /**
-     * Reloads the app settings from url into AppController. Unlike the task in SplashActivity, it
-     * never changes APINull.
+     * Reloads the app settings from url into AppController, then lists this screen's search. Unlike
+     * the task in SplashActivity, it never changes APINull.
      */
     private class GetContacts extends AsyncTask<Void, Void, Void> {
 
@@ -551,6 +557,12 @@ public class ChannelActivityTwo extends AppCompatActivity{
             }
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            URL = searchUrl((AppController) getApplicationContext());
+            showVideo();
         }
     }
 }

@@ -51,6 +51,8 @@ public class SplashActivity extends Activity {
     }
     @Override
     protected void onDestroy() {
+        // Back during the delay must not open the next screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     private class GetContacts extends AsyncTask<Void, Void, Void> {
@@ -69,8 +71,7 @@ public class SplashActivity extends Activity {
                 try {
                     JSONObject jsonobject = new JSONObject(jsonStr);
 
-                    // Set before the fields are read, so "2" holds even if a later key is missing
-                    // and only some settings were stored.
+                    // Set before the fields are read; a missing key turns it into "10" below.
                     globalVariable.setAPINull("2");
 
                     String  AppID= jsonobject.getString("AppID");
@@ -126,6 +127,8 @@ public class SplashActivity extends Activity {
 
 
                 } catch (final JSONException e) {
+                    // Malformed or partial settings count as no response.
+                    globalVariable.setAPINull("10");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

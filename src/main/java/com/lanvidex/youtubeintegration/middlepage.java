@@ -102,8 +102,7 @@ public class middlepage extends Activity{
         // Gated by OtherFlag here, not by IFlag as in ChannelActivityTwo. The ad is shown as soon
         // as it loads.
         if (globalVariable.getOtherFlag().equals("1") && getmotiId != null) {
-            MobileAds.initialize(this, "\n" +
-                    "\n" + Appis);
+            MobileAds.initialize(this, Appis);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getmotiId);
             AdRequest request = new AdRequest.Builder().build();

@@ -91,15 +91,18 @@ public class ListScreensTest {
     }
 
     @Test
-    public void whileTheSplashFetchIsUnfinishedTheScreenFetchesTheSettingsAgain() throws Exception {
+    public void whileTheSplashFetchIsUnfinishedTheScreenFetchesTheSettingsAgainThenListsItsSearch() throws Exception {
         for (String apiNull : new String[] {"0", "1"}) {
             AppController settings = (AppController) RuntimeEnvironment.getApplication();
             settings.setAPINull(apiNull);
             settings.setURL1(null);
-            Robolectric.buildActivity(ChannelActivityTwo.class).setup();
+            ListView videos = Robolectric.buildActivity(ChannelActivityTwo.class).setup().get().findViewById(R.id.videoList);
             Stubs.until(() -> settings.getURL1() != null);
             assertEquals("banner-3", settings.getBanner3());
             assertEquals(apiNull, settings.getAPINull());
+            // URL3 finds three videos and a channel; the channel has no videoId and is left out.
+            Stubs.until(() -> videos.getAdapter() != null);
+            assertEquals(3, videos.getAdapter().getCount());
         }
     }
 }

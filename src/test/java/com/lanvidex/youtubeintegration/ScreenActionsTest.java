@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,12 @@ public class ScreenActionsTest {
         assertEquals("Please Connect Your Phone With Internet.", ((TextView) offline.findViewById(android.R.id.message)).getText());
         click(offline, DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
+
+        // A device without a mobile radio has no network info of that type; its wifi counts alone.
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(listScreen("0").isInternetOn());
     }
 
     @Test
@@ -94,6 +101,13 @@ public class ScreenActionsTest {
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertNotSame(quit, interstitial);
         assertTrue(interstitial.isShowing());
+
+        // The settings server gave nothing, so IFlag is unset: No only dismisses.
+        screen = listScreen(null);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        quit = dialog();
+        click(quit, DialogInterface.BUTTON_NEGATIVE);
+        assertSame(quit, ShadowDialog.getLatestDialog());
     }
 
     @Test
