@@ -16,7 +16,7 @@ public class AppController extends Application {
     private ImageLoader imageLoader;
 
     private String APINull, AppID, Banner1, Banner2, Banner3, Banner4, Banner5, Intersial1, Intersial2;
-    private String IFlag, BFlag, OtherFlag, URL1, URL2, URL3, URL4, vCode;
+    private String IFlag, BFlag, OtherFlag, URL1, URL2, URL3, URL4, AppIDP;
 
     @Override
     public void onCreate() {
@@ -75,5 +75,5 @@ public class AppController extends Application {
     public String getURL4() { return URL4; }
     public void setURL4(String URL4) { this.URL4 = URL4; }
     /** Stores the AppIDP setting. */
-    public void setgetvCode(String vCode) { this.vCode = vCode; }
+    public void setAppIDP(String AppIDP) { this.AppIDP = AppIDP; }
 }

@@ -75,7 +75,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
         // The dialog does not stop onCreate. The rest still runs, and the screen closes only when
         // OK is tapped.
         if(!isInternetOn()){
-            NoInternate("Please Connect Your Phone With Internet.");
+            NoInternet("Please Connect Your Phone With Internet.");
         }
 
         // SplashActivity sets APINull to "0" before its fetch starts, "1" once the fetch runs, "2"
@@ -216,7 +216,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
         }
     }
 
-    protected void NoInternate(String AlertMsg) {
+    protected void NoInternet(String AlertMsg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(AlertMsg)
                 .setCancelable(false)
@@ -257,7 +257,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
                             JSONObject jsonVideoId = jsonObject1.getJSONObject("id");
                             JSONObject jsonsnippet = jsonObject1.getJSONObject("snippet");
                             JSONObject jsonThumbnail = jsonsnippet.getJSONObject("thumbnails");
-                            JSONObject jsonObjectdefault = jsonThumbnail.getJSONObject("medium");
+                            JSONObject jsonMedium = jsonThumbnail.getJSONObject("medium");
 
 
                             String imgURL;
@@ -265,7 +265,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
 						
                             String videoid = jsonVideoId.getString("videoId");
 
-                            imgURL = jsonObjectdefault.getString("url");
+                            imgURL = jsonMedium.getString("url");
                             videoDetails.setURL(imgURL);
                             String imgtitle;
                             imgtitle=jsonsnippet.getString("title");
@@ -317,12 +317,12 @@ public class ChannelActivityTwo extends AppCompatActivity{
      */
     public void onRefresh() {
         AppController globalVariable = (AppController) getApplicationContext();
-        String Appis = globalVariable.getAppID();
-        String getmotiId = globalVariable.getIntersial1();
-        if ("1".equals(globalVariable.getIFlag()) && getmotiId != null) {
-            MobileAds.initialize(this, Appis);
+        String appId = globalVariable.getAppID();
+        String interstitialId = globalVariable.getIntersial1();
+        if ("1".equals(globalVariable.getIFlag()) && interstitialId != null) {
+            MobileAds.initialize(this, appId);
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getmotiId);
+            interstitialAd.setAdUnitId(interstitialId);
             AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
             interstitialAd.setAdListener(new AdListener() {
@@ -533,7 +533,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
                     globalVariable.setURL4(URL4);
 
                     String  AppIDP= jsonobject.getString("AppIDP");
-                    globalVariable.setgetvCode(AppIDP);
+                    globalVariable.setAppIDP(AppIDP);
 
 
                 } catch (final JSONException e) {

@@ -123,7 +123,7 @@ public class SplashActivity extends Activity {
                     globalVariable.setURL4(URL4);
 
                     String  AppIDP= jsonobject.getString("AppIDP");
-                    globalVariable.setgetvCode(AppIDP);
+                    globalVariable.setAppIDP(AppIDP);
 
 
                 } catch (final JSONException e) {

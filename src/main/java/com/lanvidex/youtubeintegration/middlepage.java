@@ -44,7 +44,7 @@ public class middlepage extends Activity{
         TextView txt = (TextView) findViewById(R.id.txtmsg);
         // getExtras() returns null when the intent carries no extras, so callers must supply them.
         Bundle bundle = getIntent().getExtras();
-        final String  showVideo= bundle.getString("videoId");
+        final String  videoId= bundle.getString("videoId");
         final String  imgtitle= bundle.getString("imgtitle");
 
         txt.setText(imgtitle);
@@ -56,7 +56,7 @@ public class middlepage extends Activity{
             public void onClick(View arg0) {
                 // Only the video id is forwarded to VideoActivity.
                 Intent intent = new Intent(arg0.getContext(), VideoActivity.class);
-                intent.putExtra("videoId", showVideo);
+                intent.putExtra("videoId", videoId);
                 arg0.getContext().startActivity(intent);
             }
         });
@@ -97,14 +97,14 @@ public class middlepage extends Activity{
     }
     public void onRefresh() {
         AppController globalVariable = (AppController) getApplicationContext();
-        String Appis = globalVariable.getAppID();
-        String getmotiId = globalVariable.getIntersial1();
+        String appId = globalVariable.getAppID();
+        String interstitialId = globalVariable.getIntersial1();
         // Gated by OtherFlag here, not by IFlag as in ChannelActivityTwo. The ad is shown as soon
         // as it loads.
-        if (globalVariable.getOtherFlag().equals("1") && getmotiId != null) {
-            MobileAds.initialize(this, Appis);
+        if (globalVariable.getOtherFlag().equals("1") && interstitialId != null) {
+            MobileAds.initialize(this, appId);
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(getmotiId);
+            interstitialAd.setAdUnitId(interstitialId);
             AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
             interstitialAd.setAdListener(new AdListener() {
