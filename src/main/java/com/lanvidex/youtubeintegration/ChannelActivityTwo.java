@@ -383,27 +383,27 @@ public class ChannelActivityTwo extends AppCompatActivity{
 
         // get Connectivity Manager object to check connection
         boolean connected = false;
-        // Indexes 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Only these two
-        // networks are checked.
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+        // Only the mobile and wifi networks are checked.
+        ConnectivityManager connec = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
         // A device without a mobile radio (or without wifi) has no network info of that type.
-        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
-        android.net.NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
-        android.net.NetworkInfo.State wifiState = wifi == null ? null : wifi.getState();
+        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE),
+                wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State mobileState = mobile == null ? null : mobile.getState();
+        NetworkInfo.State wifiState = wifi == null ? null : wifi.getState();
 
         // Check for network connections
-        if (mobileState == android.net.NetworkInfo.State.CONNECTED
-                || mobileState == android.net.NetworkInfo.State.CONNECTING
-                || wifiState == android.net.NetworkInfo.State.CONNECTING
-                || wifiState == android.net.NetworkInfo.State.CONNECTED) {
+        if (mobileState == NetworkInfo.State.CONNECTED
+                || mobileState == NetworkInfo.State.CONNECTING
+                || wifiState == NetworkInfo.State.CONNECTING
+                || wifiState == NetworkInfo.State.CONNECTED) {
 
             connected = true;
 
 
 
-        } else if (mobileState == android.net.NetworkInfo.State.DISCONNECTED
-                || wifiState == android.net.NetworkInfo.State.DISCONNECTED) {
+        } else if (mobileState == NetworkInfo.State.DISCONNECTED
+                || wifiState == NetworkInfo.State.DISCONNECTED) {
 
             connected = false;
 
@@ -424,10 +424,10 @@ public class ChannelActivityTwo extends AppCompatActivity{
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "subject here");
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject here");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + this.getPackageName());
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
 
                 break;
