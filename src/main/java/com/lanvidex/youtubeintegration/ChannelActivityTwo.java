@@ -70,7 +70,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_channel2);
-        lvVideo = (ListView) findViewById(R.id.videoList);
+        lvVideo = findViewById(R.id.videoList);
 
         // The dialog does not stop onCreate. The rest still runs, and the screen closes only when
         // OK is tapped.
@@ -109,10 +109,10 @@ public class ChannelActivityTwo extends AppCompatActivity{
         customListAdapter = new CustomListAdapter(this,videoDetailsArrayList);
         showVideo();
 
-        Button button1 = (Button) findViewById(R.id.btn1);
-        Button button2 = (Button) findViewById(R.id.btn2);
-        Button button3 = (Button) findViewById(R.id.btn3);
-        Button button4 = (Button) findViewById(R.id.btn4);
+        Button button1 = findViewById(R.id.btn1);
+        Button button2 = findViewById(R.id.btn2);
+        Button button3 = findViewById(R.id.btn3);
+        Button button4 = findViewById(R.id.btn4);
 
         button1.setBackgroundColor(Color.parseColor("#3F51B5"));
         button1.setTextColor(Color.parseColor("#FFFFFF"));
@@ -164,7 +164,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
         });
 
         // A sibling screen highlights its own button instead of button3, which then opens this one.
-        Button own = (Button) findViewById(ownButton());
+        Button own = findViewById(ownButton());
         if (own != button3) {
             own.setOnClickListener(null);
             own.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -206,7 +206,7 @@ public class ChannelActivityTwo extends AppCompatActivity{
             AD_TOP_BANNER = new AdView(this);
             AD_TOP_BANNER.setAdUnitId(name);
             AD_TOP_BANNER.setAdSize(AdSize.BANNER);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.main_adTopBanner);
+            LinearLayout layout = findViewById(R.id.main_adTopBanner);
             layout.addView(AD_TOP_BANNER);
 
 

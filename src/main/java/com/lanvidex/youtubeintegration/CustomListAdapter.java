@@ -44,7 +44,7 @@ public class CustomListAdapter extends BaseAdapter {
             convertView = activity.getLayoutInflater().inflate(R.layout.row, parent, false);
         }
         final VideoDetails video = videos.get(position);
-        NetworkImageView thumbnail = (NetworkImageView) convertView.findViewById(R.id.thumbnail);
+        NetworkImageView thumbnail = convertView.findViewById(R.id.thumbnail);
         thumbnail.setImageUrl(video.getURL(), AppController.getInstance().getImageLoader());
         ((TextView) convertView.findViewById(R.id.title)).setText(video.getVideoName());
         convertView.setOnClickListener(new View.OnClickListener() {

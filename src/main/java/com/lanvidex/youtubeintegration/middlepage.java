@@ -41,7 +41,7 @@ public class middlepage extends Activity{
         }
 
 
-        TextView txt = (TextView) findViewById(R.id.txtmsg);
+        TextView txt = findViewById(R.id.txtmsg);
         // getExtras() returns null when the intent carries no extras, so callers must supply them.
         Bundle bundle = getIntent().getExtras();
         final String  videoId= bundle.getString("videoId");
@@ -50,7 +50,7 @@ public class middlepage extends Activity{
         txt.setText(imgtitle);
 
 
-        button =(Button) findViewById(R.id.PlayVideo);
+        button = findViewById(R.id.PlayVideo);
         imageLoader = AppController.getInstance().getImageLoader();
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
@@ -69,7 +69,7 @@ public class middlepage extends Activity{
             AD_TOP_BANNER = new AdView(this);
             AD_TOP_BANNER.setAdUnitId(name);
             AD_TOP_BANNER.setAdSize(AdSize.BANNER);
-            LinearLayout layout = (LinearLayout) findViewById(R.id.main_adTopBanner);
+            LinearLayout layout = findViewById(R.id.main_adTopBanner);
             layout.addView(AD_TOP_BANNER);
 
 
@@ -84,7 +84,7 @@ public class middlepage extends Activity{
                 AD_TOP_BANNER1 = new AdView(this);
                 AD_TOP_BANNER1.setAdUnitId(name2);
                 AD_TOP_BANNER1.setAdSize(AdSize.BANNER);
-                LinearLayout layout1 = (LinearLayout) findViewById(R.id.main_adTopBanner1);
+                LinearLayout layout1 = findViewById(R.id.main_adTopBanner1);
                 layout1.addView(AD_TOP_BANNER1);
 
 
