@@ -260,13 +260,11 @@ public class ChannelActivityTwo extends AppCompatActivity{
                             JSONObject jsonMedium = jsonThumbnail.getJSONObject("medium");
 
 
-                            String imgURL;
                             VideoDetails videoDetails = new VideoDetails();
 						
                             String videoid = jsonVideoId.getString("videoId");
 
-                            imgURL = jsonMedium.getString("url");
-                            videoDetails.setURL(imgURL);
+                            videoDetails.setURL(jsonMedium.getString("url"));
                             String imgtitle;
                             imgtitle=jsonsnippet.getString("title");
 
@@ -497,9 +495,6 @@ public class ChannelActivityTwo extends AppCompatActivity{
                     globalVariable.setBanner3(Banner3);
 
                     String  Banner4= jsonobject.getString("Banner4");
-                    globalVariable.setBanner4(Banner4);
-
-                    Banner4= jsonobject.getString("Banner4");
                     globalVariable.setBanner4(Banner4);
 
                     String  Banner5= jsonobject.getString("Banner5");

@@ -89,9 +89,6 @@ public class SplashActivity extends Activity {
                     String  Banner4= jsonobject.getString("Banner4");
                     globalVariable.setBanner4(Banner4);
 
-                    Banner4= jsonobject.getString("Banner4");
-                    globalVariable.setBanner4(Banner4);
-
                     String  Banner5= jsonobject.getString("Banner5");
                     globalVariable.setBanner5(Banner5);
 

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.ImageLoader;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -25,7 +24,6 @@ public class middlepage extends Activity{
     //Google Ads
     private AdView AD_TOP_BANNER =null;
     private AdView AD_TOP_BANNER1 =null;
-    ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +49,6 @@ public class middlepage extends Activity{
 
 
         button = findViewById(R.id.PlayVideo);
-        imageLoader = AppController.getInstance().getImageLoader();
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 // Only the video id is forwarded to VideoActivity.
